@@ -1,0 +1,144 @@
+package android.support.v7.b.a;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+
+import java.util.WeakHashMap;
+
+/**
+ * Resolves color state lists per Context, caching each inflated list together with the
+ * Configuration it was inflated under.
+ */
+public final class b {
+    private static final ThreadLocal<TypedValue> a_3;
+    private static final WeakHashMap<Context, SparseArray<a>> b;
+    private static final Object c;
+
+    static {
+        a_3 = new ThreadLocal();
+        c = new Object();
+        b = new WeakHashMap(0);
+    }
+
+    /**
+     * API 23+ defers to the platform. Below that it tries the cache, then inflation from XML, then
+     * ContextCompat.
+     */
+    public static ColorStateList a(Context context, int id) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return context.getColorStateList(id);
+        }
+        ColorStateList csl = d(context, id);
+        if (csl != null) {
+            return csl;
+        }
+        ColorStateList csl2 = c(context, id);
+        if (csl2 != null) {
+            // Only lists this class inflated itself are cached. The ContextCompat result is
+            // returned uncached.
+            a(context, id, csl2);
+            return csl2;
+        }
+        return ContextCompat.getColorStateList(context, id);
+    }
+
+    /**
+     * One TypedValue per thread, reused to avoid an allocation per lookup. Callers must not keep
+     * it across calls.
+     */
+    private static TypedValue a() {
+        TypedValue value = (TypedValue) a_3.get();
+        if (value != null) {
+            return value;
+        }
+        value = new TypedValue();
+        a_3.set(value);
+        return value;
+    }
+
+    private static void a(Context context, int resId, ColorStateList value) {
+        synchronized (c) {
+            // Keys are weak, so a Context's entries go away once the Context is collected.
+            SparseArray<a> entries = (SparseArray) b.get(context);
+            if (entries == null) {
+                entries = new SparseArray();
+                b.put(context, entries);
+            }
+            // append assumes ascending keys but still accepts any order. A repeated resId replaces
+            // the earlier entry.
+            entries.append(resId, new a(value, context.getResources().getConfiguration()));
+        }
+    }
+
+    public static Drawable b(Context context, int id) {
+        return AppCompatDrawableManager.get().getDrawable(context, id);
+    }
+
+    /**
+     * Returns null for plain color values or when inflation throws, so the caller falls through to
+     * ContextCompat.
+     */
+    private static ColorStateList c(Context context, int resId) {
+        if (!e(context, resId)) {
+            Resources r = context.getResources();
+            XmlResourceParser xml = r.getXml(resId);
+            try {
+                return android.support.v7.b.a.a.a(r, xml, context.getTheme());
+            } catch (Exception e) {
+                Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            }
+        }
+        return null;
+    }
+
+    private static ColorStateList d(Context context, int resId) {
+        synchronized (c) {
+            SparseArray<a> entries = (SparseArray) b.get(context);
+            if (entries == null || entries.size() <= 0) {
+                return null;
+            }
+            a entry = (a) entries.get(resId);
+            if (entry != null) {
+                // A stale entry from another Configuration, such as after rotation or a locale
+                // change, is dropped and null is returned so it gets re-inflated.
+                if (entry.b.equals(context.getResources().getConfiguration())) {
+                    ColorStateList colorStateList = entry.a;
+                    return colorStateList;
+                }
+                entries.remove(resId);
+            }
+            return null;
+        }
+    }
+
+    // Resources resolving to a plain color int (types 28..31) are not inflated from XML
+    private static boolean e(Context context, int id) {
+        Resources r = context.getResources();
+        TypedValue value = a();
+        r.getValue(id, value, true);
+        if (value.type < 28 || value.type > 31) {
+            return false;
+        }
+        return true;
+    }
+
+    private static class a {
+        final ColorStateList a;
+        final Configuration b;
+
+        a(ColorStateList colorStateList, Configuration configuration) {
+            a = colorStateList;
+            b = configuration;
+        }
+    }
+}
