@@ -432,7 +432,7 @@ public class AActivity extends ExpandableListActivity {
             designEditor.commit();
             reloadAdapter();
             getExpandableListView().expandGroup(this.groupPos);
-            Toast.makeText(this, getString(R.string.s21_sendthecopiedemoticons), 0).show();
+            Toast.makeText(this, getString(R.string.s12_cleareddesign), 0).show();
         }
         if (item.getItemId() == 9) {
             shareApp();
@@ -478,7 +478,7 @@ public class AActivity extends ExpandableListActivity {
         // of group 0 is skipped.
         if (this.exitGroupPos != 0 || this.exitChildPos != 0) {
             getExpandableListView().expandGroup(this.exitGroupPos);
-            getExpandableListView().setSelection(this.exitChildPos);
+            getExpandableListView().setSelectedChild(this.exitGroupPos, this.exitChildPos, true);
         }
     }
 

@@ -99,7 +99,7 @@ public class BActivity extends ExpandableListActivity {
 	//恢复保存位置
 		public void restorePosition() {
 			SharedPreferences prefs =getSharedPreferences("exitActivityPosValues", 0); 
-			savedActivityValue = prefs.getInt("exitBActivityValue", 0);
+			savedActivityValue = prefs.getInt("exitActivityValue", 0);
 			savedGroupPos = prefs.getInt("exitBGroupPosValue", 0);
 			savedChildPos = prefs.getInt("exitBChildPosValue", 0);
 		}
@@ -110,9 +110,6 @@ public class BActivity extends ExpandableListActivity {
 	        int myGroupPos =lastGroupPos;
 	        int myChildPos=lastChildPos;
 	        int exitActivityValue=2;
-	        // This writes the key "exitActivityValue", while restorePosition reads
-	        // "exitBActivityValue". The saved activity value therefore always reads back as its
-	        // default of 0.
 	        editor.putInt("exitActivityValue", exitActivityValue);
 	        editor.putInt("exitBGroupPosValue", myGroupPos);  
 	        editor.putInt("exitBChildPosValue", myChildPos);
@@ -340,8 +337,8 @@ public class BActivity extends ExpandableListActivity {
             // The position is saved after pressBack may already have called finish(). finish()
             // does not return early, so the save and the clipboard copy below still run.
             savePosition();
-    		MainTabActivity.clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-    		MainTabActivity.clipboard.setText(text);
+    		MainTabActivity.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+    		MainTabActivity.clipboardManager.setText(text);
             return super.onChildClick(parent, v, groupPosition, childPosition, id);   
     }   
 
@@ -408,8 +405,8 @@ public class BActivity extends ExpandableListActivity {
          lastGroupPos = groupPos; //当前组索引  
          lastChildPos = childPos; //当前子项索引  
     	 if(item.getItemId()==3){ //点击菜单的复制   
-    		 MainTabActivity.clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-    		 MainTabActivity.clipboard.setText(text);
+    		 MainTabActivity.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+    		 MainTabActivity.clipboardManager.setText(text);
     		 //Inflate our UI from its XML layout description.   
              LayoutInflater inflater = getLayoutInflater();   
              View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));   
@@ -498,13 +495,12 @@ public class BActivity extends ExpandableListActivity {
       //从记忆中获取组和孩子索引值，如果都是零则不展开
         restorePosition();
         // Position (0,0) is treated as "nothing saved", so the first child of the first group is
-        // never restored. The saved child index is handed to setSelection, which takes a flat list
-        // position, so it only lines up with the child when the expanded group is the first one.
+        // never restored.
         if(!(savedGroupPos==0&&savedChildPos==0)){
         //展开到相应的组和孩子位置
         getExpandableListView().expandGroup(savedGroupPos);
         //设置选择的列表项，为了让显示直接显示当前的选择
-       getExpandableListView().setSelection(savedChildPos);
+       getExpandableListView().setSelectedChild(savedGroupPos, savedChildPos, true);
         }
     }
 

@@ -397,12 +397,11 @@ public void showRatingDialog() {
 	//跳到上次浏览的组和子标签位置
 	restoreExitPosition();
 	// Position (0,0) doubles as "nothing saved", so a saved first child of the first group is
-	// never restored. setSelection takes a flat list position, so the child index only matches a
-	// row when nothing above it is expanded.
+	// never restored.
 	if(exitCGroupPosValue!=0||exitCChildPosValue!=0)
 	{
 		getExpandableListView().expandGroup(exitCGroupPosValue);
-		getExpandableListView().setSelection(exitCChildPosValue);
+		getExpandableListView().setSelectedChild(exitCGroupPosValue, exitCChildPosValue, true);
 	}
 	
 }

@@ -281,7 +281,7 @@ public class DActivity extends ExpandableListActivity {
         if (item.getItemId() == 5) {
             // Favourites use the URL-encoded emoticon as the key and "default" as the value.
             // Adding the same emoticon twice overwrites one entry instead of adding a second.
-            SharedPreferences setGI = this.getSharedPreferences(EmoticonData.favoritesPrefsName, MODE_PRIVATE);
+            SharedPreferences setGI = this.getSharedPreferences(EmoticonData.emoticonPrefix, MODE_PRIVATE);
             SharedPreferences.Editor editor = setGI.edit();
             try {
                 // Java always supports UTF-8, so the catch is never reached in practice.
@@ -358,9 +358,7 @@ public class DActivity extends ExpandableListActivity {
         loadExitPosition();
         if (exitGroupPos != 0 || exitChildPos != 0) {
             getExpandableListView().expandGroup(exitGroupPos);
-            // setSelection takes a flat list position, so after the group expands, this value is
-            // used as a flat row index.
-            getExpandableListView().setSelection(exitChildPos);
+            getExpandableListView().setSelectedChild(exitGroupPos, exitChildPos, true);
         }
 
     }
