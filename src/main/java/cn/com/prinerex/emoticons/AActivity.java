@@ -2,6 +2,7 @@ package cn.com.prinerex.emoticons;
 
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -267,7 +268,10 @@ public class AActivity extends ExpandableListActivity {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(uri));
                 intent.setAction("android.intent.action.VIEW");
-                AActivity.this.startActivity(intent);
+                try {
+                    AActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 AActivity.this.markAssessed();
                 AActivity.this.finish();
             }

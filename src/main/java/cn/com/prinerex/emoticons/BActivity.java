@@ -2,6 +2,7 @@ package cn.com.prinerex.emoticons;
 
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -150,7 +151,10 @@ public class BActivity extends ExpandableListActivity {
 	                	Intent intent = new Intent();  
 	                	intent.setData(Uri.parse(mUrl));  
 	                	intent.setAction(Intent.ACTION_VIEW);  
-	                	startActivity(intent);
+	                	try {
+	                		startActivity(intent);
+	                	} catch (ActivityNotFoundException e) {
+	                	}
 	                	markAssessed();
 						finish();
 

@@ -2,6 +2,7 @@ package cn.com.prinerex.emoticons;
 
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -317,13 +318,16 @@ public void showRatingDialog() {
 		.setPositiveButton(this.getString(R.string.dialog_positive_go), new DialogInterface.OnClickListener() { 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {//添加确定按钮
-				// The market: scheme is handed to whatever app handles it; startActivity throws if
-				// none exists, and the flag is set only after the call returns.
+				// The market: scheme is handed to whatever app handles it; with none, the flag is
+				// still set and the screen finishes.
 				String marketUrl = "market://details?id="+getPackageName();
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(marketUrl));
 				intent.setAction(Intent.ACTION_VIEW);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				// Setting the flag to "1" stops the dialog for good; choosing the negative button
 				// leaves it at "0", so it can come back.
 				markAssessed();

@@ -2,6 +2,7 @@ package cn.com.prinerex.emoticons;
 
 import android.app.AlertDialog;
 import android.app.ExpandableListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,7 +167,10 @@ public class DActivity extends ExpandableListActivity {
                                 Intent marketIntent = new Intent();
                                 marketIntent.setData(Uri.parse(str));
                                 marketIntent.setAction(Intent.ACTION_VIEW);
-                                startActivity(marketIntent);
+                                try {
+                                    startActivity(marketIntent);
+                                } catch (ActivityNotFoundException e) {
+                                }
                                 setAssessed();
                                 finish();
                             }

@@ -1,6 +1,7 @@
 package cn.com.prinerex.emoticons;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,13 +87,16 @@ public class EActivity extends PreferenceActivity
 				new DialogInterface.OnClickListener() {  
 			@Override  
 			public void onClick(DialogInterface dialog, int which) {  
-				// Opens the store page for the installed package. setAssessed runs only if
-				// startActivity does not throw.
+				// Opens the store page for the installed package. setAssessed runs even when no
+				// app handles it.
 				String str = "market://details?id=" + EActivity.this.getPackageName();     
 				Intent marketIntent = new Intent();   
 				marketIntent.setData(Uri.parse(str));
 				marketIntent.setAction(Intent.ACTION_VIEW);
-				startActivity(marketIntent);
+				try {
+					startActivity(marketIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 				setAssessed();
 				finish();
 			}})
@@ -121,8 +125,7 @@ public class EActivity extends PreferenceActivity
 		styleKey = "setAppColorStyle";
 		colorStylePref = (ListPreference) findPreference(styleKey);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		// This listener is never unregistered here, so it stays attached as long as prefs holds
-		// it.
+		// Unregistered in onDestroy, so a finished screen no longer relaunches the app.
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		refreshSummary();
 	}
@@ -148,6 +151,12 @@ public class EActivity extends PreferenceActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	/*

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -86,5 +88,20 @@ public class SettingsTest {
         assertEquals(Uri.parse("market://details?id=cn.com.prinerex.emoticons"), shadowOf(now).getNextStartedActivity().getData());
         assertEquals("1", assessFlag());
         assertTrue(now.isFinishing());
+    }
+
+    @Test
+    public void goToTheStoreWithNoStoreAppStillMarksRatedAndFinishes() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        startCount(100);
+        for (Class<? extends Activity> screen : Arrays.asList(AActivity.class, BActivity.class,
+                CActivity.class, DActivity.class, EActivity.class)) {
+            Screens.prefs("assess").edit().putString("assessFlag", "0").commit();
+            Activity now = Screens.start(screen);
+            pressBack(now);
+            Screens.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(screen.getSimpleName(), "1", assessFlag());
+            assertTrue(screen.getSimpleName(), now.isFinishing());
+        }
     }
 }

@@ -96,6 +96,8 @@ public final class b {
                 return android.support.v7.b.a.a.a(r, xml, context.getTheme());
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         return null;
