@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Two-level list of emoticons. Groups 0 and 1 are read from SharedPreferences, and every other
- * group comes from the static EmoticonData.nameGroups.
+ * group comes from the static EmoticonData.aEmoticons.
  */
 public class AActivity extends ExpandableListActivity {
     private static String[] groupNames;
@@ -55,7 +55,7 @@ public class AActivity extends ExpandableListActivity {
          * This is the shared static array, not a copy. loadChildData overwrites its first two rows
          * for every adapter.
          */
-        private String[][] savedItems = EmoticonData.nameGroups;
+        private String[][] savedItems = EmoticonData.aEmoticons;
 
         public EmoticonAdapter() {
             this.childItems = loadChildData();
@@ -82,27 +82,27 @@ public class AActivity extends ExpandableListActivity {
             textView.setText((CharSequence) getChild(groupPosition, childPosition).toString());
             // The style checks are independent ifs, so an unknown style value leaves the default
             // TextView look.
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.buffer)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue_child);
                 textView.setTextColor(getColor2(R.color.style_1blue_text));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.folderName)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red_child);
                 textView.setTextColor(getColor2(R.color.style_2red_text));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white_child);
                 textView.setTextColor(getColor2(R.color.black));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.fileExtension)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black_child);
                 textView.setTextColor(getColor2(R.color.white));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue_child);
                 textView.setTextColor(getColor2(R.color.black));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red_child);
                 textView.setTextColor(getColor2(R.color.white));
             }
@@ -130,27 +130,27 @@ public class AActivity extends ExpandableListActivity {
         public View getGroupView(int groupPosition, boolean arg2, View convertView, ViewGroup arg4) {
             TextView textView = createTextView();
             textView.setText((CharSequence) getGroup(groupPosition).toString());
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.buffer)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue);
                 textView.setTextColor(getColor2(R.color.style_1blue_textbb));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.folderName)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red);
                 textView.setTextColor(getColor2(R.color.style_2red_textbb));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white);
                 textView.setTextColor(getColor2(R.color.blackbb));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.fileExtension)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black);
                 textView.setTextColor(getColor2(R.color.whitebb));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue);
                 textView.setTextColor(getColor2(R.color.blackbb));
             }
-            if (AActivity.this.getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (AActivity.this.getAppColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red);
                 textView.setTextColor(getColor2(R.color.whitebb));
             }
@@ -201,8 +201,8 @@ public class AActivity extends ExpandableListActivity {
          * rely on this mapping.
          */
         public String[][] loadChildData() {
-            this.savedItems[0] = loadFavoriteKeys(EmoticonData.emoticonPrefix);
-            this.savedItems[1] = loadFavoriteKeys(EmoticonData.emoticonSeparator);
+            this.savedItems[0] = loadFavoriteKeys(EmoticonData.favoritesPrefsName);
+            this.savedItems[1] = loadFavoriteKeys(EmoticonData.designsPrefsName);
             return this.savedItems;
         }
     }
@@ -319,7 +319,7 @@ public class AActivity extends ExpandableListActivity {
     }
 
     public String getAppColorStyle() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getString("setAppColorStyle", EmoticonData.defaultRootPath);
+        return PreferenceManager.getDefaultSharedPreferences(this).getString("setAppColorStyle", EmoticonData.defaultStyle);
     }
 
     /**
@@ -396,7 +396,7 @@ public class AActivity extends ExpandableListActivity {
             shareText(message);
         }
         if (item.getItemId() == 5) {
-            SharedPreferences.Editor edit = getSharedPreferences(EmoticonData.emoticonPrefix, 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences(EmoticonData.favoritesPrefsName, 0).edit();
             try {
                 // The key is re-encoded the same way it was stored, so removal matches only if the
                 // encoding is byte-identical. An absent key makes remove a no-op.
@@ -411,7 +411,7 @@ public class AActivity extends ExpandableListActivity {
             Toast.makeText(this, message + getString(R.string.s3_cancelstow), 0).show();
         }
         if (item.getItemId() == 6) {
-            SharedPreferences.Editor editor = getSharedPreferences(EmoticonData.emoticonSeparator, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(EmoticonData.designsPrefsName, 0).edit();
             try {
                 editor.remove(URLEncoder.encode(message, "UTF-8"));
             } catch (UnsupportedEncodingException e2) {
@@ -423,7 +423,7 @@ public class AActivity extends ExpandableListActivity {
             Toast.makeText(this, message + " " + getString(R.string.s10_deleteddesign), 0).show();
         }
         if (item.getItemId() == 7) {
-            SharedPreferences.Editor favoriteEditor = getSharedPreferences(EmoticonData.emoticonPrefix, 0).edit();
+            SharedPreferences.Editor favoriteEditor = getSharedPreferences(EmoticonData.favoritesPrefsName, 0).edit();
             favoriteEditor.clear();
             favoriteEditor.commit();
             reloadAdapter();
@@ -431,7 +431,7 @@ public class AActivity extends ExpandableListActivity {
             Toast.makeText(this, getString(R.string.s11_clearedfavorite), 0).show();
         }
         if (item.getItemId() == 8) {
-            SharedPreferences.Editor designEditor = getSharedPreferences(EmoticonData.emoticonSeparator, 0).edit();
+            SharedPreferences.Editor designEditor = getSharedPreferences(EmoticonData.designsPrefsName, 0).edit();
             designEditor.clear();
             designEditor.commit();
             reloadAdapter();
@@ -451,27 +451,27 @@ public class AActivity extends ExpandableListActivity {
         groupNames = new String[]{getString(R.string.a_group0), getString(R.string.a_group1), getString(R.string.a_group2), getString(R.string.a_group3), getString(R.string.a_group4), getString(R.string.a_group5), getString(R.string.a_group6), getString(R.string.a_group7), getString(R.string.a_group8), getString(R.string.a_group9)};
         LinearLayout elv = (LinearLayout) findViewById(R.id.a_l);
         RelativeLayout borderLayout = (RelativeLayout) findViewById(R.id.arl3);
-        if (getAppColorStyle().equals(EmoticonData.buffer)) {
+        if (getAppColorStyle().equals(EmoticonData.style1Blue)) {
             elv.setBackgroundResource(R.color.style_1blue);
             borderLayout.setBackgroundResource(R.drawable.biankuang1);
         }
-        if (getAppColorStyle().equals(EmoticonData.folderName)) {
+        if (getAppColorStyle().equals(EmoticonData.style2Red)) {
             elv.setBackgroundResource(R.color.style_2red);
             borderLayout.setBackgroundResource(R.drawable.biankuang2);
         }
-        if (getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+        if (getAppColorStyle().equals(EmoticonData.style3White)) {
             elv.setBackgroundResource(R.color.style_3white);
             borderLayout.setBackgroundResource(R.drawable.biankuang3);
         }
-        if (getAppColorStyle().equals(EmoticonData.fileExtension)) {
+        if (getAppColorStyle().equals(EmoticonData.style4Black)) {
             elv.setBackgroundResource(R.color.style_4black);
             borderLayout.setBackgroundResource(R.drawable.biankuang4);
         }
-        if (getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+        if (getAppColorStyle().equals(EmoticonData.style5Blue)) {
             elv.setBackgroundResource(R.color.style_5blue);
             borderLayout.setBackgroundResource(R.drawable.biankuang5);
         }
-        if (getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+        if (getAppColorStyle().equals(EmoticonData.style6Red)) {
             elv.setBackgroundResource(R.color.style_6red);
             borderLayout.setBackgroundResource(R.drawable.biankuang6);
         }

@@ -77,9 +77,9 @@ public class BActivity extends ExpandableListActivity {
 	//获取软件风格
 	 	public String getAppColorStyle() { 
 	 		SharedPreferences readPrefs =PreferenceManager.getDefaultSharedPreferences(this);
-	 		// The default is EmoticonData.defaultRootPath, so the style stays unmatched unless
+	 		// The default is EmoticonData.defaultStyle, so the style stays unmatched unless
 	 		// that equals one of the style constants.
-	 		return readPrefs.getString("setAppColorStyle", EmoticonData.defaultRootPath);//获取各部分颜色
+	 		return readPrefs.getString("setAppColorStyle", EmoticonData.defaultStyle);//获取各部分颜色
 	        }
 	
 	//是否复制回到首页
@@ -179,7 +179,7 @@ public class BActivity extends ExpandableListActivity {
 		 * must therefore fill groupTitles before creating the adapter, or this is null.
 		 */
 		public String groupNames[] =groupTitles;//组 
-		public String childNames[][] = EmoticonData.emoticonGroups;//子类名称       
+		public String childNames[][] = EmoticonData.bEmoticons;//子类名称       
 		
 		public int resolveColor(int id){
 		    	return BActivity.this.getResources().getColor(id);
@@ -220,27 +220,27 @@ public class BActivity extends ExpandableListActivity {
             textView.setText(getChild(groupPosition, childPosition).toString());   
             // Each style constant is compared in turn against the stored style. When the style
             // matches none of them, the view keeps the plain look from createTextView.
-            if (getAppColorStyle().equals(EmoticonData.buffer)) {
+            if (getAppColorStyle().equals(EmoticonData.style1Blue)) {
             	textView.setBackgroundResource(R.drawable.button_1blue_child);   //子项背景
             	textView.setTextColor(resolveColor(R.color.style_1blue_text));   //子项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.folderName)) {
+            if (getAppColorStyle().equals(EmoticonData.style2Red)) {
             	 textView.setBackgroundResource(R.drawable.button_2red_child);   //子项背景
                  textView.setTextColor(resolveColor(R.color.style_2red_text));   //子项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (getAppColorStyle().equals(EmoticonData.style3White)) {
             	textView.setBackgroundResource(R.drawable.button_3white_child);   //子项背景
                 textView.setTextColor(resolveColor(R.color.black));   //子项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.fileExtension)) {
+            if (getAppColorStyle().equals(EmoticonData.style4Black)) {
             	textView.setBackgroundResource(R.drawable.button_4black_child);   //子项背景
                 textView.setTextColor(resolveColor(R.color.white));   //子项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (getAppColorStyle().equals(EmoticonData.style5Blue)) {
             	textView.setBackgroundResource(R.drawable.button_5blue_child);   //子项背景
                 textView.setTextColor(resolveColor(R.color.black));   //子项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (getAppColorStyle().equals(EmoticonData.style6Red)) {
             	textView.setBackgroundResource(R.drawable.button_6red_child);   //子项背景
                 textView.setTextColor(resolveColor(R.color.white));   //子项字体颜色
  	        }
@@ -251,7 +251,7 @@ public class BActivity extends ExpandableListActivity {
 
         public int getChildrenCount(int groupPosition)//获取当前组中子项的个数   
         {   
-            // groupTitles and EmoticonData.emoticonGroups must have the same number of groups, or
+            // groupTitles and EmoticonData.bEmoticons must have the same number of groups, or
             // indexing fails.
             return childNames[groupPosition].length;
         }   
@@ -276,27 +276,27 @@ public class BActivity extends ExpandableListActivity {
         {   
             TextView textView = createTextView();//创建TextView组件（对应组）   
             textView.setText(getGroup(groupPosition).toString());   
-            if (getAppColorStyle().equals(EmoticonData.buffer)) {
+            if (getAppColorStyle().equals(EmoticonData.style1Blue)) {
             	textView.setBackgroundResource(R.drawable.button_1blue);   //父项背景
                 textView.setTextColor(resolveColor(R.color.style_1blue_textbb));   //父项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.folderName)) {
+            if (getAppColorStyle().equals(EmoticonData.style2Red)) {
             	textView.setBackgroundResource(R.drawable.button_2red);   //父项背景
                 textView.setTextColor(resolveColor(R.color.style_2red_textbb));   //父项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (getAppColorStyle().equals(EmoticonData.style3White)) {
             	textView.setBackgroundResource(R.drawable.button_3white);   //父项背景
                 textView.setTextColor(resolveColor(R.color.blackbb));   //父项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.fileExtension)) {
+            if (getAppColorStyle().equals(EmoticonData.style4Black)) {
             	 textView.setBackgroundResource(R.drawable.button_4black);   //父项背景
                  textView.setTextColor(resolveColor(R.color.whitebb));   //父项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (getAppColorStyle().equals(EmoticonData.style5Blue)) {
             	textView.setBackgroundResource(R.drawable.button_5blue);   //父项背景
                 textView.setTextColor(resolveColor(R.color.blackbb));   //父项字体颜色
  	        }
-            if (getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (getAppColorStyle().equals(EmoticonData.style6Red)) {
             	textView.setBackgroundResource(R.drawable.button_6red);   //父项背景
                 textView.setTextColor(resolveColor(R.color.whitebb));   //父项字体颜色
  	        }
@@ -430,7 +430,7 @@ public class BActivity extends ExpandableListActivity {
      		shareText(text);  
           }
          if(item.getItemId()==5){ //点击菜单的收藏到喜欢   
-     		SharedPreferences.Editor editor = getSharedPreferences(EmoticonData.emoticonPrefix, 0).edit();
+     		SharedPreferences.Editor editor = getSharedPreferences(EmoticonData.favoritesPrefsName, 0).edit();
  			 
 			try {
 				// The favorite is stored under the URL-encoded emoticon text as its key, with the
@@ -469,27 +469,27 @@ public class BActivity extends ExpandableListActivity {
 		
 		LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.b_l);
 		RelativeLayout myRelativeLayout = (RelativeLayout) findViewById(R.id.brl3);
-		 if (getAppColorStyle().equals(EmoticonData.buffer)) {
+		 if (getAppColorStyle().equals(EmoticonData.style1Blue)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_1blue);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang1);
 	        }
-		 if (getAppColorStyle().equals(EmoticonData.folderName)) {
+		 if (getAppColorStyle().equals(EmoticonData.style2Red)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_2red);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang2);
 	        }
-		 if (getAppColorStyle().equals(EmoticonData.fileSuffix)) {
+		 if (getAppColorStyle().equals(EmoticonData.style3White)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_3white);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang3);
 	        }
-		 if (getAppColorStyle().equals(EmoticonData.fileExtension)) {
+		 if (getAppColorStyle().equals(EmoticonData.style4Black)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_4black);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang4);
 	        }
-		 if (getAppColorStyle().equals(EmoticonData.emoticonLabel)) {
+		 if (getAppColorStyle().equals(EmoticonData.style5Blue)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_5blue);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang5);
 	        }
-		 if (getAppColorStyle().equals(EmoticonData.emoticonTitle)) {
+		 if (getAppColorStyle().equals(EmoticonData.style6Red)) {
 			 myLinearLayout.setBackgroundResource(R.color.style_6red);
 			 myRelativeLayout.setBackgroundResource(R.drawable.biankuang6);
 	        }

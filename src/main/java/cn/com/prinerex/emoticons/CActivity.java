@@ -76,32 +76,32 @@ public class CActivity extends ExpandableListActivity {
 			textView.setText(text);
 			
 			//根据设置界面设置的风格来确定表情标签主题的背景颜色和字体
-			if(getAppColorStyle().equals(EmoticonData.buffer))
+			if(getAppColorStyle().equals(EmoticonData.style1Blue))
 			{
 				textView.setBackgroundResource(R.drawable.button_1blue_child);
 				textView.setTextColor(resolveColor(R.color.style_1blue_text));
 			}
-			if(getAppColorStyle().equals(EmoticonData.folderName))
+			if(getAppColorStyle().equals(EmoticonData.style2Red))
 			{
 				textView.setBackgroundResource(R.drawable.button_2red_child);
 				textView.setTextColor(resolveColor(R.color.style_2red_text));
 			}
-			if(getAppColorStyle().equals(EmoticonData.fileSuffix))
+			if(getAppColorStyle().equals(EmoticonData.style3White))
 			{
 				textView.setBackgroundResource(R.drawable.button_3white_child);
 				textView.setTextColor(resolveColor(R.color.black));
 			}
-			if(getAppColorStyle().equals(EmoticonData.fileExtension))
+			if(getAppColorStyle().equals(EmoticonData.style4Black))
 			{
 				textView.setBackgroundResource(R.drawable.button_4black_child);
 				textView.setTextColor(resolveColor(R.color.white));
 			}
-			if(getAppColorStyle().equals(EmoticonData.emoticonLabel))
+			if(getAppColorStyle().equals(EmoticonData.style5Blue))
 			{
 				textView.setBackgroundResource(R.drawable.button_5blue_child);
 				textView.setTextColor(resolveColor(R.color.black));
 			}
-			if(getAppColorStyle().equals(EmoticonData.emoticonTitle))
+			if(getAppColorStyle().equals(EmoticonData.style6Red))
 			{
 				textView.setBackgroundResource(R.drawable.button_6red_child);
 				textView.setTextColor(resolveColor(R.color.white));
@@ -140,32 +140,32 @@ public class CActivity extends ExpandableListActivity {
 			textView.setText(text);
 			
 			//根据设置界面设置的风格来确定表情标签主题的背景颜色和字体
-			if(getAppColorStyle().equals(EmoticonData.buffer))
+			if(getAppColorStyle().equals(EmoticonData.style1Blue))
 			{
 				textView.setBackgroundResource(R.drawable.button_1blue);
 				textView.setTextColor(resolveColor(R.color.style_1blue_textbb));
 			}
-			if(getAppColorStyle().equals(EmoticonData.folderName))
+			if(getAppColorStyle().equals(EmoticonData.style2Red))
 			{
 				textView.setBackgroundResource(R.drawable.button_2red);
 				textView.setTextColor(resolveColor(R.color.style_2red_textbb));
 			}
-			if(getAppColorStyle().equals(EmoticonData.fileSuffix))
+			if(getAppColorStyle().equals(EmoticonData.style3White))
 			{
 				textView.setBackgroundResource(R.drawable.button_3white);
 				textView.setTextColor(resolveColor(R.color.blackbb));
 			}
-			if(getAppColorStyle().equals(EmoticonData.fileExtension))
+			if(getAppColorStyle().equals(EmoticonData.style4Black))
 			{
 				textView.setBackgroundResource(R.drawable.button_4black);
 				textView.setTextColor(resolveColor(R.color.whitebb));
 			}
-			if(getAppColorStyle().equals(EmoticonData.emoticonLabel))
+			if(getAppColorStyle().equals(EmoticonData.style5Blue))
 			{
 				textView.setBackgroundResource(R.drawable.button_5blue);
 				textView.setTextColor(resolveColor(R.color.blackbb));
 			}
-			if(getAppColorStyle().equals(EmoticonData.emoticonTitle))
+			if(getAppColorStyle().equals(EmoticonData.style6Red))
 			{
 				textView.setBackgroundResource(R.drawable.button_6red);
 				textView.setTextColor(resolveColor(R.color.whitebb));
@@ -180,10 +180,10 @@ public class CActivity extends ExpandableListActivity {
 		 */
 		public String[] groupNames = CActivity.groupNames;
 		/**
-		 * Child rows come from EmoticonData.emoticonGroups2, which needs at least as many rows as
+		 * Child rows come from EmoticonData.cEmoticons, which needs at least as many rows as
 		 * there are group names, or getChildrenCount throws on the last groups.
 		 */
-		public String[][] childNames = EmoticonData.emoticonGroups2; 
+		public String[][] childNames = EmoticonData.cEmoticons; 
 		
 		public int resolveColor(int colorId) {
 			Resources resouces = getResources();
@@ -249,9 +249,9 @@ public boolean onChildClick(ExpandableListView parent, View v,
 public String getAppColorStyle()
 {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(CActivity.this);
-	// The style key defaults to EmoticonData.defaultRootPath; unless that equals one of the six
+	// The style key defaults to EmoticonData.defaultStyle; unless that equals one of the six
 	// style values checked below, views keep their default look.
-	return prefs.getString("setAppColorStyle", EmoticonData.defaultRootPath);
+	return prefs.getString("setAppColorStyle", EmoticonData.defaultStyle);
 }
 
 
@@ -360,34 +360,34 @@ public void showRatingDialog() {
 	LinearLayout l = (LinearLayout) findViewById(R.id.c_l);
 	RelativeLayout rl = (RelativeLayout) findViewById(R.id.crl3);
 	//根据设置界面设置的风格来确定Activity的背景颜色
-	if(getAppColorStyle().equals(EmoticonData.buffer))
+	if(getAppColorStyle().equals(EmoticonData.style1Blue))
 	{
 		l.setBackgroundResource(R.color.style_1blue);
 		rl.setBackgroundResource(R.drawable.biankuang1);
 	}
-	if(getAppColorStyle().equals(EmoticonData.folderName))
+	if(getAppColorStyle().equals(EmoticonData.style2Red))
 	{
 		l.setBackgroundResource(R.color.style_2red);
 		rl.setBackgroundResource(R.drawable.biankuang2);
 		
 	}
-	if(getAppColorStyle().equals(EmoticonData.fileSuffix))
+	if(getAppColorStyle().equals(EmoticonData.style3White))
 	{
 		l.setBackgroundResource(R.color.style_3white);
 		rl.setBackgroundResource(R.drawable.biankuang3);
 	}
-	if(getAppColorStyle().equals(EmoticonData.fileExtension))
+	if(getAppColorStyle().equals(EmoticonData.style4Black))
 	{
 		l.setBackgroundResource(R.color.style_4black);
 		rl.setBackgroundResource(R.drawable.biankuang4);
 		
 	}
-	if(getAppColorStyle().equals(EmoticonData.emoticonLabel))
+	if(getAppColorStyle().equals(EmoticonData.style5Blue))
 	{
 		l.setBackgroundResource(R.color.style_5blue);
 		rl.setBackgroundResource(R.drawable.biankuang5);
 	}
-	if(getAppColorStyle().equals(EmoticonData.emoticonTitle))
+	if(getAppColorStyle().equals(EmoticonData.style6Red))
 	{
 		l.setBackgroundResource(R.color.style_6red);
 		rl.setBackgroundResource(R.drawable.biankuang6);
@@ -550,7 +550,7 @@ public boolean onContextItemSelected(MenuItem item) {
 	if (item.getItemId()==5) {
 		// Favourites are stored as keys, URL-encoded in UTF-8 with the fixed value "default", so
 		// saving the same emoticon twice leaves one entry.
-		SharedPreferences prefsFavorite = getSharedPreferences(EmoticonData.emoticonPrefix, 0);
+		SharedPreferences prefsFavorite = getSharedPreferences(EmoticonData.favoritesPrefsName, 0);
 		SharedPreferences.Editor editor = prefsFavorite.edit();
 		String body;
 		try {

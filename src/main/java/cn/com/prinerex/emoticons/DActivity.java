@@ -75,7 +75,7 @@ public class DActivity extends ExpandableListActivity {
     // 取配置：皮肤风格
     public String getColorStyle() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String colorStyle = prefs.getString("setAppColorStyle", EmoticonData.defaultRootPath);
+        String colorStyle = prefs.getString("setAppColorStyle", EmoticonData.defaultStyle);
         return colorStyle;
     }
 
@@ -285,7 +285,7 @@ public class DActivity extends ExpandableListActivity {
         if (item.getItemId() == 5) {
             // Favourites use the URL-encoded emoticon as the key and "default" as the value.
             // Adding the same emoticon twice overwrites one entry instead of adding a second.
-            SharedPreferences setGI = this.getSharedPreferences(EmoticonData.emoticonPrefix, MODE_PRIVATE);
+            SharedPreferences setGI = this.getSharedPreferences(EmoticonData.favoritesPrefsName, MODE_PRIVATE);
             SharedPreferences.Editor editor = setGI.edit();
             try {
                 // Java always supports UTF-8, so the catch is never reached in practice.
@@ -326,27 +326,27 @@ public class DActivity extends ExpandableListActivity {
         RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.drl3);
         // Each known style sets a matching colour and frame. The checks are independent ifs, so at
         // most one can match one string.
-        if (getColorStyle().equals(EmoticonData.buffer)) {
+        if (getColorStyle().equals(EmoticonData.style1Blue)) {
             lll.setBackgroundResource(R.color.style_1blue);
             rl3.setBackgroundResource(R.drawable.biankuang1);
         }
-        if (getColorStyle().equals(EmoticonData.folderName)) {
+        if (getColorStyle().equals(EmoticonData.style2Red)) {
             lll.setBackgroundResource(R.color.style_2red);
             rl3.setBackgroundResource(R.drawable.biankuang2);
         }
-        if (getColorStyle().equals(EmoticonData.fileSuffix)) {
+        if (getColorStyle().equals(EmoticonData.style3White)) {
             lll.setBackgroundResource(R.color.style_3white);
             rl3.setBackgroundResource(R.drawable.biankuang3);
         }
-        if (getColorStyle().equals(EmoticonData.fileExtension)) {
+        if (getColorStyle().equals(EmoticonData.style4Black)) {
             lll.setBackgroundResource(R.color.style_4black);
             rl3.setBackgroundResource(R.drawable.biankuang4);
         }
-        if (getColorStyle().equals(EmoticonData.emoticonLabel)) {
+        if (getColorStyle().equals(EmoticonData.style5Blue)) {
             lll.setBackgroundResource(R.color.style_5blue);
             rl3.setBackgroundResource(R.drawable.biankuang5);
         }
-        if (getColorStyle().equals(EmoticonData.emoticonTitle)) {
+        if (getColorStyle().equals(EmoticonData.style6Red)) {
             lll.setBackgroundResource(R.color.style_6red);
             rl3.setBackgroundResource(R.drawable.biankuang6);
         }
@@ -434,8 +434,8 @@ public class DActivity extends ExpandableListActivity {
         public String[][] childNames;
 
         public EmoticonListAdapter() {
-            groupNames = EmoticonData.charSets;
-            childNames = EmoticonData.symbolTables;
+            groupNames = EmoticonData.dSymbolGroups;
+            childNames = EmoticonData.dSymbols;
         }
 
         // 获取颜色信息
@@ -478,27 +478,27 @@ public class DActivity extends ExpandableListActivity {
             textView.setText(getChild(groupPosition, childPosition).toString());
             // The style is read from preferences for every row. If no style matches, the row keeps
             // its default look.
-            if (getColorStyle().equals(EmoticonData.buffer)) {
+            if (getColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue_child);
                 textView.setTextColor(resolveColor(R.color.style_1blue_text));
             }
-            if (getColorStyle().equals(EmoticonData.folderName)) {
+            if (getColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red_child);
                 textView.setTextColor(resolveColor(R.color.style_2red_text));
             }
-            if (getColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (getColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white_child);
                 textView.setTextColor(resolveColor(R.color.black));
             }
-            if (getColorStyle().equals(EmoticonData.fileExtension)) {
+            if (getColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black_child);
                 textView.setTextColor(resolveColor(R.color.white));
             }
-            if (getColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (getColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue_child);
                 textView.setTextColor(resolveColor(R.color.black));
             }
-            if (getColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (getColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red_child);
                 textView.setTextColor(resolveColor(R.color.white));
             }
@@ -538,27 +538,27 @@ public class DActivity extends ExpandableListActivity {
             textView.setText(getGroup(groupPosition).toString());
 
 
-            if (getColorStyle().equals(EmoticonData.buffer)) {
+            if (getColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue);
                 textView.setTextColor(resolveColor(R.color.style_1blue_textbb));
             }
-            if (getColorStyle().equals(EmoticonData.folderName)) {
+            if (getColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red);
                 textView.setTextColor(resolveColor(R.color.style_2red_textbb));
             }
-            if (getColorStyle().equals(EmoticonData.fileSuffix)) {
+            if (getColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white);
                 textView.setTextColor(resolveColor(R.color.blackbb));
             }
-            if (getColorStyle().equals(EmoticonData.fileExtension)) {
+            if (getColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black);
                 textView.setTextColor(resolveColor(R.color.whitebb));
             }
-            if (getColorStyle().equals(EmoticonData.emoticonLabel)) {
+            if (getColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue);
                 textView.setTextColor(resolveColor(R.color.blackbb));
             }
-            if (getColorStyle().equals(EmoticonData.emoticonTitle)) {
+            if (getColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red);
                 textView.setTextColor(resolveColor(R.color.whitebb));
             }

@@ -25,7 +25,7 @@ public class Diy extends Preference {
 	//DIY的保存方法
 	public void saveEmoticon(String text) {
 		SharedPreferences userDefine
-			= this.getContext().getSharedPreferences(EmoticonData.emoticonSeparator, Context.MODE_PRIVATE);
+			= this.getContext().getSharedPreferences(EmoticonData.designsPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userDefine.edit();
 		String emoticonToSave = text;
 		try {

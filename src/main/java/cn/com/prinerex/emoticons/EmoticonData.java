@@ -7,21 +7,21 @@ package cn.com.prinerex.emoticons;
 public class EmoticonData {
 
 	// 六种皮肤风格，与设置界面列表的取值相同
-	public static String buffer = "1";
-	public static String folderName = "2";
-	public static String fileSuffix = "3";
-	public static String fileExtension = "4";
-	public static String emoticonLabel = "5";
-	public static String emoticonTitle = "6";
+	public static String style1Blue = "1";
+	public static String style2Red = "2";
+	public static String style3White = "3";
+	public static String style4Black = "4";
+	public static String style5Blue = "5";
+	public static String style6Red = "6";
 	// 未选择皮肤时使用的风格
-	public static String defaultRootPath = buffer;
+	public static String defaultStyle = style1Blue;
 
 	// 收藏和自定义表情各自的SharedPreferences文件名
-	public static String emoticonPrefix = "favorites";
-	public static String emoticonSeparator = "designs";
+	public static String favoritesPrefsName = "favorites";
+	public static String designsPrefsName = "designs";
 
 	// AActivity：第0、1组每次由收藏和自定义表情文件填充
-	public static String[][] nameGroups = {
+	public static String[][] aEmoticons = {
 		{},
 		{},
 		{"(^_^)", "(*^▽^*)", "ヽ(・∀・)ﾉ", "(＾▽＾)"},
@@ -35,7 +35,7 @@ public class EmoticonData {
 	};
 
 	// BActivity：22组，对应b_group0到b_group21
-	public static String[][] emoticonGroups = {
+	public static String[][] bEmoticons = {
 		{"(=^･ω･^=)", "(^・ω・^ )", "ฅ(^ω^)ฅ", "(=｀ω´=)"},
 		{"U・ᴥ・U", "(ᵔᴥᵔ)", "▼・ᴥ・▼", "∪･ω･∪"},
 		{"ʕ•ᴥ•ʔ", "ʕ·ᴥ·ʔ", "ʕっ•ᴥ•ʔっ"},
@@ -61,7 +61,7 @@ public class EmoticonData {
 	};
 
 	// CActivity：11组，对应c_group0到c_group10
-	public static String[][] emoticonGroups2 = {
+	public static String[][] cEmoticons = {
 		{":-)", ":-D", ";-)", ":-P"},
 		{":-(", ":'-(", ":-/", ">:-("},
 		{"<3", "♥", "❤", "♡"},
@@ -76,9 +76,9 @@ public class EmoticonData {
 	};
 
 	// DActivity：符号分组名和各组符号
-	public static String[] charSets = {"Arrows", "Maths", "Currency", "Greek", "Shapes",
+	public static String[] dSymbolGroups = {"Arrows", "Maths", "Currency", "Greek", "Shapes",
 		"Card suits", "Music", "Chess", "Circled numbers", "Box drawing"};
-	public static String[][] symbolTables = {
+	public static String[][] dSymbols = {
 		{"←", "↑", "→", "↓", "↔"},
 		{"±", "×", "÷", "≠", "∞"},
 		{"¥", "€", "£", "$", "¢"},

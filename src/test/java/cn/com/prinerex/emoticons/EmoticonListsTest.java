@@ -44,7 +44,7 @@ public class EmoticonListsTest {
         c.getExpandableListView().expandGroup(2);
         Screens.tap(c, 4);
 
-        String heart = EmoticonData.emoticonGroups2[2][1];
+        String heart = EmoticonData.cEmoticons[2][1];
         assertEquals(heart, clipboardText());
         assertEquals(heart, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         SharedPreferences exit = Screens.prefs("exitActivityPosValues");
@@ -61,7 +61,7 @@ public class EmoticonListsTest {
         AlertDialog menu = Screens.longPress(b, 1);
         assertEquals(Arrays.asList(3, 4, 5, 6, 1), Screens.itemIds(menu));
 
-        String cat = EmoticonData.emoticonGroups[0][0];
+        String cat = EmoticonData.bEmoticons[0][0];
         Screens.choose(menu, 4);
         Intent send = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(cat, send.getStringExtra(Intent.EXTRA_TEXT));
@@ -78,11 +78,11 @@ public class EmoticonListsTest {
         DActivity d = Screens.start(DActivity.class);
         ExpandableListView list = d.getExpandableListView();
         Screens.choose(Screens.longPress(d, 0), 2);
-        for (int g = 0; g < EmoticonData.charSets.length; g++) {
+        for (int g = 0; g < EmoticonData.dSymbolGroups.length; g++) {
             assertTrue(list.isGroupExpanded(g));
         }
         Screens.choose(Screens.longPress(d, 0), 1);
-        for (int g = 0; g < EmoticonData.charSets.length; g++) {
+        for (int g = 0; g < EmoticonData.dSymbolGroups.length; g++) {
             assertFalse(list.isGroupExpanded(g));
         }
     }
@@ -100,7 +100,7 @@ public class EmoticonListsTest {
         set.getExpandableListView().expandGroup(2);
         Screens.tap(set, 3);
         assertFalse(set.isFinishing());
-        assertEquals(EmoticonData.nameGroups[2][0], clipboardText());
+        assertEquals(EmoticonData.aEmoticons[2][0], clipboardText());
     }
 
     @Test

@@ -51,9 +51,9 @@ public class SavedEmoticonsTest {
         b.getExpandableListView().expandGroup(0);
         Screens.choose(Screens.longPress(b, 1), 5);
 
-        String arrow = EmoticonData.symbolTables[0][0];
-        String cat = EmoticonData.emoticonGroups[0][0];
-        SharedPreferences favourites = Screens.prefs(EmoticonData.emoticonPrefix);
+        String arrow = EmoticonData.dSymbols[0][0];
+        String cat = EmoticonData.bEmoticons[0][0];
+        SharedPreferences favourites = Screens.prefs(EmoticonData.favoritesPrefsName);
         assertEquals(new HashSet<>(Arrays.asList(URLEncoder.encode(arrow, "UTF-8"), URLEncoder.encode(cat, "UTF-8"))),
                 favourites.getAll().keySet());
 
@@ -77,7 +77,7 @@ public class SavedEmoticonsTest {
         design(e, "(^o^)/", DialogInterface.BUTTON_POSITIVE);
         design(e, "not kept", DialogInterface.BUTTON_NEGATIVE);
         design(e, "q(^_^)p", DialogInterface.BUTTON_POSITIVE);
-        SharedPreferences designs = Screens.prefs(EmoticonData.emoticonSeparator);
+        SharedPreferences designs = Screens.prefs(EmoticonData.designsPrefsName);
         assertEquals(new HashSet<>(Arrays.asList(URLEncoder.encode("(^o^)/", "UTF-8"), URLEncoder.encode("q(^_^)p", "UTF-8"))),
                 designs.getAll().keySet());
 

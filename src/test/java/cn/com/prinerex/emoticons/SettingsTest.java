@@ -42,12 +42,12 @@ public class SettingsTest {
     @Test
     public void skinIsShownChosenWithARelaunchAndPaintsTheLists() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("setAppColorStyle", EmoticonData.fileSuffix).commit();
+                .edit().putString("setAppColorStyle", EmoticonData.style3White).commit();
         EActivity e = Screens.start(EActivity.class);
         String[] skins = e.getResources().getStringArray(R.array.skin_names);
         ListPreference skin = (ListPreference) e.findPreference("setAppColorStyle");
         assertEquals(skins[2], skin.getSummary());
-        skin.setValue(EmoticonData.folderName);
+        skin.setValue(EmoticonData.style2Red);
         assertEquals(skins[1], skin.getSummary());
         Intent relaunch = shadowOf(e).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), relaunch.getComponent().getClassName());
