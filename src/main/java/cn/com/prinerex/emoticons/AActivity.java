@@ -285,7 +285,7 @@ public class AActivity extends ExpandableListActivity {
     /**
      * The preference is inverted: when "isToHomeAfterCopy" is false or unset, this returns true.
      */
-    public boolean isStayAfterCopy() {
+    public boolean shouldReturnHomeAfterCopy() {
         return !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isToHomeAfterCopy", false);
     }
 
@@ -346,7 +346,7 @@ public class AActivity extends ExpandableListActivity {
         toast.setDuration(0);
         toast.setView(view);
         toast.show();
-        if (isStayAfterCopy()) {
+        if (shouldReturnHomeAfterCopy()) {
             triggerBack();
         }
         saveExitPosition();
@@ -387,7 +387,7 @@ public class AActivity extends ExpandableListActivity {
             toast.setDuration(0);
             toast.setView(view);
             toast.show();
-            if (isStayAfterCopy()) {
+            if (shouldReturnHomeAfterCopy()) {
                 triggerBack();
             }
             saveExitPosition();

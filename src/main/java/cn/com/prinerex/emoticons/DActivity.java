@@ -79,14 +79,10 @@ public class DActivity extends ExpandableListActivity {
         return colorStyle;
     }
 
-    // 取配置：复制表情后是否停留在原界面
-    public boolean shouldStayAfterCopy() {
-        boolean shouldStayAfterCopy;
-        boolean shouldNotStayAfterCopy;
+    // 取配置：复制表情后是否离开原界面
+    public boolean shouldReturnHomeAfterCopy() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        shouldNotStayAfterCopy = prefs.getBoolean("isToHomeAfterCopy", false);
-        shouldStayAfterCopy = !shouldNotStayAfterCopy;
-        return shouldStayAfterCopy;
+        return !prefs.getBoolean("isToHomeAfterCopy", false);
     }
 
 	/*
@@ -214,7 +210,7 @@ public class DActivity extends ExpandableListActivity {
         // When isToHomeAfterCopy is false (the default), this runs the back-key path: it either
         // finishes the activity or opens the rating dialog. The copy and the save below still run
         // after it, because finish() does not return early.
-        if (shouldStayAfterCopy()) {
+        if (shouldReturnHomeAfterCopy()) {
             simulateBackPress();
         }
         // Saving happens after the back path, so the position is stored even while the activity is
@@ -273,7 +269,7 @@ public class DActivity extends ExpandableListActivity {
 
             // Same exit rule as a tap: with the default setting, the back path runs, and the
             // position is saved afterwards.
-            if (shouldStayAfterCopy()) {
+            if (shouldReturnHomeAfterCopy()) {
                 simulateBackPress();
             }
 
