@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,7 +62,7 @@ public class AActivity extends ExpandableListActivity {
             this.childItems = loadChildData();
         }
 
-        public int getColor2(int i) {
+        public int resolveColor(int i) {
             return AActivity.this.getResources().getColor(i);
         }
 
@@ -74,37 +75,37 @@ public class AActivity extends ExpandableListActivity {
         }
 
         public long getChildId(int groupPosition, int childPosition) {
-            return (long) childPosition;
+            return childPosition;
         }
 
         public View getChildView(int groupPosition, int childPosition, boolean arg2, View convertView, ViewGroup arg4) {
             TextView textView = createTextView();
-            textView.setText((CharSequence) getChild(groupPosition, childPosition).toString());
+            textView.setText(getChild(groupPosition, childPosition).toString());
             // The style checks are independent ifs, so an unknown style value leaves the default
             // TextView look.
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue_child);
-                textView.setTextColor(getColor2(R.color.style_1blue_text));
+                textView.setTextColor(resolveColor(R.color.style_1blue_text));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red_child);
-                textView.setTextColor(getColor2(R.color.style_2red_text));
+                textView.setTextColor(resolveColor(R.color.style_2red_text));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white_child);
-                textView.setTextColor(getColor2(R.color.black));
+                textView.setTextColor(resolveColor(R.color.black));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black_child);
-                textView.setTextColor(getColor2(R.color.white));
+                textView.setTextColor(resolveColor(R.color.white));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue_child);
-                textView.setTextColor(getColor2(R.color.black));
+                textView.setTextColor(resolveColor(R.color.black));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red_child);
-                textView.setTextColor(getColor2(R.color.white));
+                textView.setTextColor(resolveColor(R.color.white));
             }
             // Children are indented further than groups, which use 10, to show nesting.
             textView.setPadding(40, 12, 0, 12);
@@ -124,35 +125,35 @@ public class AActivity extends ExpandableListActivity {
         }
 
         public long getGroupId(int groupPosition) {
-            return (long) groupPosition;
+            return groupPosition;
         }
 
         public View getGroupView(int groupPosition, boolean arg2, View convertView, ViewGroup arg4) {
             TextView textView = createTextView();
-            textView.setText((CharSequence) getGroup(groupPosition).toString());
+            textView.setText(getGroup(groupPosition).toString());
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style1Blue)) {
                 textView.setBackgroundResource(R.drawable.button_1blue);
-                textView.setTextColor(getColor2(R.color.style_1blue_textbb));
+                textView.setTextColor(resolveColor(R.color.style_1blue_textbb));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style2Red)) {
                 textView.setBackgroundResource(R.drawable.button_2red);
-                textView.setTextColor(getColor2(R.color.style_2red_textbb));
+                textView.setTextColor(resolveColor(R.color.style_2red_textbb));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style3White)) {
                 textView.setBackgroundResource(R.drawable.button_3white);
-                textView.setTextColor(getColor2(R.color.blackbb));
+                textView.setTextColor(resolveColor(R.color.blackbb));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style4Black)) {
                 textView.setBackgroundResource(R.drawable.button_4black);
-                textView.setTextColor(getColor2(R.color.whitebb));
+                textView.setTextColor(resolveColor(R.color.whitebb));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style5Blue)) {
                 textView.setBackgroundResource(R.drawable.button_5blue);
-                textView.setTextColor(getColor2(R.color.blackbb));
+                textView.setTextColor(resolveColor(R.color.blackbb));
             }
             if (AActivity.this.getAppColorStyle().equals(EmoticonData.style6Red)) {
                 textView.setBackgroundResource(R.drawable.button_6red);
-                textView.setTextColor(getColor2(R.color.whitebb));
+                textView.setTextColor(resolveColor(R.color.whitebb));
             }
             textView.setPadding(10, 12, 0, 12);
             return textView;
@@ -166,7 +167,7 @@ public class AActivity extends ExpandableListActivity {
             TextView textView = new TextView(AActivity.this);
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(lp);
-            textView.setGravity(19);
+            textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             textView.setTextSize(20.0f);
             textView.setPadding(36, 0, 0, 0);
             return textView;
@@ -210,12 +211,11 @@ public class AActivity extends ExpandableListActivity {
     private void shareText(String shareString) {
         Intent sendIntent = null;
         try {
-            sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            // This is FLAG_ACTIVITY_NEW_TASK. Any failure to start the chooser is silently
-            // ignored.
-            sendIntent.setFlags(268435456);
-            sendIntent.putExtra("android.intent.extra.TEXT", shareString);
+            // Any failure to start the chooser is silently ignored.
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareString);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.s2_send)));
         } catch (Exception e) {
         }
@@ -226,10 +226,10 @@ public class AActivity extends ExpandableListActivity {
         String marketURI ="https://play.google.com/store/apps/details?id=" + appPkg;
         Intent sendIntent = null;
         try {
-            sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.setFlags(268435456);
-            sendIntent.putExtra("android.intent.extra.TEXT", marketURI);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, marketURI);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.s5_share)));
         } catch (Exception e) {
         }
@@ -267,7 +267,7 @@ public class AActivity extends ExpandableListActivity {
                 String uri = "market://details?id=" + AActivity.this.getPackageName();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(uri));
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 try {
                     AActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -294,7 +294,7 @@ public class AActivity extends ExpandableListActivity {
      * dialog.
      */
     public void triggerBack() {
-        onKeyDown(4, null);
+        onKeyDown(KeyEvent.KEYCODE_BACK, null);
     }
 
     public void restoreExitPosition() {
@@ -326,9 +326,9 @@ public class AActivity extends ExpandableListActivity {
      * Back sends the user to the home screen instead of finishing, so this activity stays alive.
      */
     public void onBackPressed() {
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -343,14 +343,14 @@ public class AActivity extends ExpandableListActivity {
         View view = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         ((TextView) view.findViewById(R.id.text)).setText(message);
         Toast toast = new Toast(getApplicationContext());
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.show();
         if (shouldReturnHomeAfterCopy()) {
             triggerBack();
         }
         saveExitPosition();
-        MainTabActivity.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        MainTabActivity.clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         MainTabActivity.clipboardManager.setText(message);
         // Returning the superclass result lets default handling continue after the copy.
         return super.onChildClick(parent, v, groupPosition, childPosition, id);
@@ -379,12 +379,12 @@ public class AActivity extends ExpandableListActivity {
         this.groupPos = ExpandableListView.getPackedPositionGroup(this.contextMenuInfo.packedPosition);
         this.childPos = ExpandableListView.getPackedPositionChild(this.contextMenuInfo.packedPosition);
         if (item.getItemId() == 3) {
-            MainTabActivity.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+            MainTabActivity.clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             MainTabActivity.clipboardManager.setText(message);
             View view = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
             ((TextView) view.findViewById(R.id.text)).setText(message);
             toast = new Toast(getApplicationContext());
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(view);
             toast.show();
             if (shouldReturnHomeAfterCopy()) {
@@ -408,7 +408,7 @@ public class AActivity extends ExpandableListActivity {
             reloadAdapter();
             // The reload collapses everything, so the group just edited is reopened.
             getExpandableListView().expandGroup(this.groupPos);
-            Toast.makeText(this, message + getString(R.string.s3_cancelstow), 0).show();
+            Toast.makeText(this, message + getString(R.string.s3_cancelstow), Toast.LENGTH_SHORT).show();
         }
         if (item.getItemId() == 6) {
             SharedPreferences.Editor editor = getSharedPreferences(EmoticonData.designsPrefsName, 0).edit();
@@ -420,7 +420,7 @@ public class AActivity extends ExpandableListActivity {
             editor.commit();
             reloadAdapter();
             getExpandableListView().expandGroup(this.groupPos);
-            Toast.makeText(this, message + " " + getString(R.string.s10_deleteddesign), 0).show();
+            Toast.makeText(this, message + " " + getString(R.string.s10_deleteddesign), Toast.LENGTH_SHORT).show();
         }
         if (item.getItemId() == 7) {
             SharedPreferences.Editor favoriteEditor = getSharedPreferences(EmoticonData.favoritesPrefsName, 0).edit();
@@ -428,7 +428,7 @@ public class AActivity extends ExpandableListActivity {
             favoriteEditor.commit();
             reloadAdapter();
             getExpandableListView().expandGroup(this.groupPos);
-            Toast.makeText(this, getString(R.string.s11_clearedfavorite), 0).show();
+            Toast.makeText(this, getString(R.string.s11_clearedfavorite), Toast.LENGTH_SHORT).show();
         }
         if (item.getItemId() == 8) {
             SharedPreferences.Editor designEditor = getSharedPreferences(EmoticonData.designsPrefsName, 0).edit();
@@ -436,7 +436,7 @@ public class AActivity extends ExpandableListActivity {
             designEditor.commit();
             reloadAdapter();
             getExpandableListView().expandGroup(this.groupPos);
-            Toast.makeText(this, getString(R.string.s12_cleareddesign), 0).show();
+            Toast.makeText(this, getString(R.string.s12_cleareddesign), Toast.LENGTH_SHORT).show();
         }
         if (item.getItemId() == 9) {
             shareApp();
@@ -496,7 +496,7 @@ public class AActivity extends ExpandableListActivity {
         int type = ExpandableListView.getPackedPositionType(info.packedPosition);
         int group = ExpandableListView.getPackedPositionGroup(info.packedPosition);
         boolean expand = false;
-        if (type == 1) {
+        if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             menu.add(0, 3, 0, getString(R.string.s1_copy));
             menu.add(0, 4, 0, getString(R.string.s2_send));
             if (group == 0) {
@@ -519,7 +519,7 @@ public class AActivity extends ExpandableListActivity {
         } else {
             menu.add(0, 2, 0, getString(R.string.s7_expandall));
         }
-        if (type == 0) {
+        if (type == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
             if (group == 0) {
                 menu.add(0, 7, 0, getString(R.string.s8_clearfavorite));
             } else if (group == 1) {
@@ -529,7 +529,7 @@ public class AActivity extends ExpandableListActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The rating dialog appears only if the user has not rated yet and the start count is
             // a multiple of 100, including 0. Otherwise the activity finishes.
             if (!getAssessFlag().equals("0") || getStartCount() % 100 != 0) {

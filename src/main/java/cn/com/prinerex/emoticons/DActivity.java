@@ -368,10 +368,10 @@ public class DActivity extends ExpandableListActivity {
                                     ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         ExpandableListContextMenuInfo info = (ExpandableListContextMenuInfo) menuInfo;
-        // Type 1 is ExpandableListView.PACKED_POSITION_TYPE_CHILD. The copy, send, favourite and
-        // share items only appear on emoticon rows, not on group headers.
+        // The copy, send, favourite and share items only appear on emoticon rows, not on group
+        // headers.
         int type = ExpandableListView.getPackedPositionType(info.packedPosition);
-        if (type == 1) {
+        if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
             menu.add(0, 3, 0, getString(R.string.s1_copy));
             menu.add(0, 4, 0, getString(R.string.s2_send));
             menu.add(0, 5, 0, getString(R.string.s13_stowtofavorite));
