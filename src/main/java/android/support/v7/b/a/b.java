@@ -20,14 +20,14 @@ import java.util.WeakHashMap;
  * Configuration it was inflated under.
  */
 public final class b {
-    private static final ThreadLocal<TypedValue> a_3;
-    private static final WeakHashMap<Context, SparseArray<a>> b;
-    private static final Object c;
+    private static final ThreadLocal<TypedValue> TYPED_VALUE;
+    private static final WeakHashMap<Context, SparseArray<ColorStateListCacheEntry>> CACHES;
+    private static final Object CACHES_LOCK;
 
     static {
-        a_3 = new ThreadLocal();
-        c = new Object();
-        b = new WeakHashMap(0);
+        TYPED_VALUE = new ThreadLocal<>();
+        CACHES_LOCK = new Object();
+        CACHES = new WeakHashMap<>(0);
     }
 
     /**
@@ -38,15 +38,15 @@ public final class b {
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(id);
         }
-        ColorStateList csl = d(context, id);
+        ColorStateList csl = getCachedColorStateList(context, id);
         if (csl != null) {
             return csl;
         }
-        ColorStateList csl2 = c(context, id);
+        ColorStateList csl2 = inflateColorStateList(context, id);
         if (csl2 != null) {
             // Only lists this class inflated itself are cached. The ContextCompat result is
             // returned uncached.
-            a(context, id, csl2);
+            addToCache(context, id, csl2);
             return csl2;
         }
         return ContextCompat.getColorStateList(context, id);
@@ -56,27 +56,27 @@ public final class b {
      * One TypedValue per thread, reused to avoid an allocation per lookup. Callers must not keep
      * it across calls.
      */
-    private static TypedValue a() {
-        TypedValue value = (TypedValue) a_3.get();
+    private static TypedValue getTypedValue() {
+        TypedValue value = TYPED_VALUE.get();
         if (value != null) {
             return value;
         }
         value = new TypedValue();
-        a_3.set(value);
+        TYPED_VALUE.set(value);
         return value;
     }
 
-    private static void a(Context context, int resId, ColorStateList value) {
-        synchronized (c) {
+    private static void addToCache(Context context, int resId, ColorStateList value) {
+        synchronized (CACHES_LOCK) {
             // Keys are weak, so a Context's entries go away once the Context is collected.
-            SparseArray<a> entries = (SparseArray) b.get(context);
+            SparseArray<ColorStateListCacheEntry> entries = CACHES.get(context);
             if (entries == null) {
-                entries = new SparseArray();
-                b.put(context, entries);
+                entries = new SparseArray<>();
+                CACHES.put(context, entries);
             }
             // append assumes ascending keys but still accepts any order. A repeated resId replaces
             // the earlier entry.
-            entries.append(resId, new a(value, context.getResources().getConfiguration()));
+            entries.append(resId, new ColorStateListCacheEntry(value, context.getResources().getConfiguration()));
         }
     }
 
@@ -88,8 +88,8 @@ public final class b {
      * Returns null for plain color values or when inflation throws, so the caller falls through to
      * ContextCompat.
      */
-    private static ColorStateList c(Context context, int resId) {
-        if (!e(context, resId)) {
+    private static ColorStateList inflateColorStateList(Context context, int resId) {
+        if (!isColorInt(context, resId)) {
             Resources r = context.getResources();
             XmlResourceParser xml = r.getXml(resId);
             try {
@@ -103,19 +103,18 @@ public final class b {
         return null;
     }
 
-    private static ColorStateList d(Context context, int resId) {
-        synchronized (c) {
-            SparseArray<a> entries = (SparseArray) b.get(context);
+    private static ColorStateList getCachedColorStateList(Context context, int resId) {
+        synchronized (CACHES_LOCK) {
+            SparseArray<ColorStateListCacheEntry> entries = CACHES.get(context);
             if (entries == null || entries.size() <= 0) {
                 return null;
             }
-            a entry = (a) entries.get(resId);
+            ColorStateListCacheEntry entry = entries.get(resId);
             if (entry != null) {
                 // A stale entry from another Configuration, such as after rotation or a locale
                 // change, is dropped and null is returned so it gets re-inflated.
-                if (entry.b.equals(context.getResources().getConfiguration())) {
-                    ColorStateList colorStateList = entry.a;
-                    return colorStateList;
+                if (entry.configuration.equals(context.getResources().getConfiguration())) {
+                    return entry.value;
                 }
                 entries.remove(resId);
             }
@@ -123,24 +122,24 @@ public final class b {
         }
     }
 
-    // Resources resolving to a plain color int (types 28..31) are not inflated from XML
-    private static boolean e(Context context, int id) {
+    // Resources resolving to a plain color int are not inflated from XML
+    private static boolean isColorInt(Context context, int id) {
         Resources r = context.getResources();
-        TypedValue value = a();
+        TypedValue value = getTypedValue();
         r.getValue(id, value, true);
-        if (value.type < 28 || value.type > 31) {
+        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return false;
         }
         return true;
     }
 
-    private static class a {
-        final ColorStateList a;
-        final Configuration b;
+    private static class ColorStateListCacheEntry {
+        final ColorStateList value;
+        final Configuration configuration;
 
-        a(ColorStateList colorStateList, Configuration configuration) {
-            a = colorStateList;
-            b = configuration;
+        ColorStateListCacheEntry(ColorStateList value, Configuration configuration) {
+            this.value = value;
+            this.configuration = configuration;
         }
     }
 }
