@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -186,8 +185,7 @@ public class CActivity extends ExpandableListActivity {
 		public String[][] childNames = EmoticonData.cEmoticons; 
 		
 		public int resolveColor(int colorId) {
-			Resources resouces = getResources();
-			return resouces.getColor(colorId);
+			return getResources().getColor(colorId);
 		}
 
 		@Override
@@ -278,15 +276,13 @@ public void restoreExitPosition()
 
 public void saveExitPosition()
 {
-	int tmp1 = groupPosition;
-	int tmp2 = childPosition;
 	SharedPreferences sharedPreferences = getSharedPreferences("exitActivityPosValues", 0);
 	SharedPreferences.Editor editor = sharedPreferences.edit();
 	// Value 3 identifies this Activity in the shared exit record; the A and B Activities write the
 	// same "exitActivityValue" key, so the last one to save wins.
 	editor.putInt("exitActivityValue", 3);
-	editor.putInt("exitCGroupPosValue", tmp1);
-	editor.putInt("exitCChildPosValue", tmp2);
+	editor.putInt("exitCGroupPosValue", groupPosition);
+	editor.putInt("exitCChildPosValue", childPosition);
 	editor.commit();
 }
 
@@ -427,9 +423,9 @@ public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMen
 	
 	// getCount() counts visible flat rows, groups and expanded children together, not groups, so
 	// this loop can pass indices beyond the group count to isGroupExpanded.
-	int a = getExpandableListView().getCount();
+	int groupCount = getExpandableListView().getCount();
 	boolean isAllCollapsed = true;
-	for(int i = 0; i < a; i++)
+	for(int i = 0; i < groupCount; i++)
 	{
 		if(getExpandableListView().isGroupExpanded(i))
 		{
@@ -489,19 +485,19 @@ public boolean onContextItemSelected(MenuItem item) {
 
 	// Counted once before the loop, so expanding groups does not lengthen the loop; it still
 	// counts flat rows rather than groups.
-	int a = getExpandableListView().getCount();
+	int groupCount = getExpandableListView().getCount();
 	
 	//通过id判断当前选择的是上下文菜单的哪一个，全部展开和折叠的功能实现
 	if(item.getItemId()==1)
 	{
-		for(int i = 0; i < a; i++)
+		for(int i = 0; i < groupCount; i++)
 		{
 			getExpandableListView().collapseGroup(i);
 		}
 	}
 	if(item.getItemId()==2)
 	{
-		for(int i = 0; i < a; i++)
+		for(int i = 0; i < groupCount; i++)
 		{
 			getExpandableListView().expandGroup(i);
 		}
@@ -552,10 +548,8 @@ public boolean onContextItemSelected(MenuItem item) {
 		// saving the same emoticon twice leaves one entry.
 		SharedPreferences prefsFavorite = getSharedPreferences(EmoticonData.favoritesPrefsName, 0);
 		SharedPreferences.Editor editor = prefsFavorite.edit();
-		String body;
 		try {
-			body = URLEncoder.encode(msg, "UTF-8");
-			editor.putString(body, "default");
+			editor.putString(URLEncoder.encode(msg, "UTF-8"), "default");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -564,8 +558,7 @@ public boolean onContextItemSelected(MenuItem item) {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 		TextView text = (TextView)layout.findViewById(R.id.text);
-		String tmp_hz = msg + " " +getString(R.string.s14_stowsuccess);
-		text.setText(tmp_hz);
+		text.setText(msg + " " +getString(R.string.s14_stowsuccess));
 		
 		Toast toast = new Toast(getApplicationContext());
 		toast.setDuration(Toast.LENGTH_SHORT);
@@ -585,14 +578,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 {
 	if (keyCode == KeyEvent.KEYCODE_BACK)
 	{
-		String assess = getAssessFlag();
-		int a = getStartTime();
-		int b = 100;
 		// The rating dialog appears only while the assess flag is "0" and the start count is a
 		// multiple of 100, which includes a count of 0 when no count has been stored; every other
 		// Back press finishes at once. Returning false means the key is never reported as handled,
 		// even after the dialog or finish.
-		if(assess.equals("0")&&(a%b)==0)
+		if(getAssessFlag().equals("0")&&getStartTime()%100==0)
 		{
 			showRatingDialog();
 		}
