@@ -27,10 +27,9 @@ public class Diy extends Preference {
 		SharedPreferences userDefine
 			= this.getContext().getSharedPreferences(EmoticonData.designsPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userDefine.edit();
-		String emoticonToSave = text;
 		try {
 			// Java always supports UTF-8, so the catch is never reached in practice.
-			editor.putString(URLEncoder.encode(emoticonToSave, "UTF-8"), "default");
+			editor.putString(URLEncoder.encode(text, "UTF-8"), "default");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class EActivity extends PreferenceActivity
 				CharSequence[] names = ((ListPreference)pref).getEntries();
 				CharSequence[] values = ((ListPreference)pref).getEntryValues();
 				for (int i = 0; i < values.length; i++) {
-					if (textValue.equals((String) values[i])) {
+					if (textValue.equals(values[i])) {
 						return (String) names[i];
 					}
 				}
